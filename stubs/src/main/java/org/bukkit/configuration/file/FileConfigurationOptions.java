@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's FileConfigurationOptions (not Bukkit).
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions {
+	private boolean copyDefaults;
+
+	public boolean copyDefaults() {
+		return copyDefaults;
+	}
+}

@@ -1,0 +1,45 @@
+// Stand-in for Bukkit's ItemStack (not Bukkit): getItemMeta hands out a copy, as Bukkit's does.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private int amount;
+	private ItemMeta meta = new ItemMeta();
+
+	public ItemStack(Material type) {
+		this(type, 1);
+	}
+
+	public ItemStack(Material type, int amount) {
+		this.type = type;
+		this.amount = amount;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public int getMaxStackSize() {
+		return type.getMaxStackSize();
+	}
+
+	public ItemMeta getItemMeta() {
+		return meta.clone();
+	}
+
+	public boolean setItemMeta(ItemMeta itemMeta) {
+		meta = itemMeta.clone();
+		return true;
+	}
+}
