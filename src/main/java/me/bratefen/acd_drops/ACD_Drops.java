@@ -33,7 +33,7 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
     public Inventory inv = Bukkit.createInventory(null, 27, ChatColor.AQUA + "ACD Drops Menu");
     /**
      * These indices are read from the config when the plugin object is constructed, which is
-     * before onEnable runs saveDefaultConfig.
+     * before onEnable runs saveDefaultConfig, and again by reloadConfig.
      */
     int pdrop = this.getConfig().getInt("PLAYER_DROP_GLOW");
     int hncolor = this.getConfig().getInt("HOLO-NAME_COLOR");
@@ -69,6 +69,16 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
         this.getConfig().set("OTHER_DROP_GLOW", odrop);
         this.getConfig().set("ENTITY DEATH DROP GLOW", eddrop);
         this.saveConfig();
+    }
+
+    @Override
+    public void reloadConfig() {
+        super.reloadConfig();
+        pdrop = this.getConfig().getInt("PLAYER_DROP_GLOW");
+        hncolor = this.getConfig().getInt("HOLO-NAME_COLOR");
+        hacolor = this.getConfig().getInt("HOLO-AMOUNT_COLOR");
+        odrop = this.getConfig().getInt("OTHER_DROP_GLOW");
+        eddrop = this.getConfig().getInt("ENTITY DEATH DROP GLOW");
     }
 
     @EventHandler
@@ -195,29 +205,12 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
         if(!e.getInventory().equals(inv)) return;
         // This compares object identity against a freshly created stack.
         if(e.getCurrentItem() == item) return;
-        // Any index sitting on the last list entry is reset to 0 before the increment below, so
-        // the next step lands on 1. With 5 colours, index 4 goes to 0 and then to 1. All five
-        // indices are checked on every click, not only the one being clicked.
-        if(pdrop == i-1){
-            pdrop = 0;
-        }
-        if(odrop == i-1){
-            odrop = 0;
-        }
-        if(eddrop == i-1){
-            eddrop = 0;
-        }
-        if(hncolor == i-1){
-            hncolor = 0;
-        }
-        if(hacolor == i-1){
-            hacolor = 0;
-        }
+        // Only the clicked index steps, wrapping from the last entry of COLORS to the first.
         // Each slot from 11 to 15 advances one colour index, redraws that button and stores the
         // new index in the config. Every click inside the menu is cancelled, so items cannot be
         // taken out of it.
         if(e.getSlot() == 11){
-            pdrop++;
+            pdrop = (pdrop + 1) % i;
             ItemStack item1 = new ItemStack (Material.BLUE_TERRACOTTA);
             ItemMeta meta1 = item.getItemMeta();
             meta1.setDisplayName(ChatColor.valueOf(colores.get(pdrop)) + "PLAYER DROP GLOW");
@@ -231,7 +224,7 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
             e.setCancelled(true);
         }else{
             if(e.getSlot() == 14){
-                odrop++;
+                odrop = (odrop + 1) % i;
                 ItemStack item2 = new ItemStack (Material.PINK_TERRACOTTA);
                 ItemMeta meta2 = item.getItemMeta();
                 meta2.setDisplayName(ChatColor.valueOf(colores.get(odrop)) + "HOLO-NAME");
@@ -245,7 +238,7 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
                 e.setCancelled(true);
             }else{
                 if(e.getSlot() == 15){
-                    eddrop++;
+                    eddrop = (eddrop + 1) % i;
                     ItemStack item3 = new ItemStack (Material.RED_TERRACOTTA);
                     ItemMeta meta3 = item.getItemMeta();
                     meta3.setDisplayName(ChatColor.valueOf(colores.get(eddrop)) + "HOLO-AMOUNT");
@@ -259,7 +252,7 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
                     e.setCancelled(true);
                 }else{
                     if(e.getSlot() == 12){
-                        hncolor++;
+                        hncolor = (hncolor + 1) % i;
                         ItemStack item4 = new ItemStack (Material.PURPLE_TERRACOTTA);
                         ItemMeta meta4 = item.getItemMeta();
                         meta4.setDisplayName(ChatColor.valueOf(colores.get(hncolor)) + "ENTITY DEATH DROP GLOW");
@@ -273,7 +266,7 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
                         e.setCancelled(true);
                     }else{
                         if(e.getSlot() == 13){
-                            hacolor++;
+                            hacolor = (hacolor + 1) % i;
                             ItemStack item5 = new ItemStack (Material.MAGENTA_TERRACOTTA);
                             ItemMeta meta5 = item.getItemMeta();
                             meta5.setDisplayName(ChatColor.valueOf(colores.get(hacolor)) + "OTHER DROP GLOW");

@@ -64,9 +64,9 @@ class ACD_DropsTest {
 	@Test
 	void helpForPermittedPlayersAndTheConsoleOnly() {
 		String said = run("join Steve acdrops.help", "join Alex", "as Steve acdrops", "as Alex acdrops", "acdrops");
-		assertTrue(said.contains("Steve: " + ChatColor.GRAY + "/acdrops : Shows this menu\n"));
+		assertTrue(said.contains("Steve: " + ChatColor.GRAY + "/acdrops reload: Reload plugin config\n"));
 		assertTrue(said.contains("Alex: " + ChatColor.RED + "You don't have enough permissions\n"));
-		assertTrue(said.contains("\n" + ChatColor.GRAY + "/acdrops : Shows this menu\n"));
+		assertTrue(said.contains("\n" + ChatColor.GRAY + "/acdrops menu: Open plugin menu\n"));
 	}
 
 	@Test
@@ -79,6 +79,7 @@ class ACD_DropsTest {
 				+ "14 PINK_TERRACOTTA " + ChatColor.YELLOW + "HOLO-NAME\n"
 				+ "15 RED_TERRACOTTA " + ChatColor.RED + "HOLO-AMOUNT\n"));
 		assertEquals("You need to be a Player\n", run("acdrops menu"));
+		assertEquals("Alex: " + ChatColor.RED + "You don't have enough permissions\n", run("join Alex", "as Alex acdrops menu"));
 	}
 
 	@Test
@@ -89,6 +90,21 @@ class ACD_DropsTest {
 		assertEquals(4, plugin.getConfig().getInt("OTHER_DROP_GLOW"));
 		assertEquals("cancelled\n", run("click Steve 0"));
 		assertEquals("not cancelled\n", run("click Alex 0"));
+	}
+
+	@Test
+	void lastColourWrapsToTheFirstAndOtherButtonsStay() {
+		run("join Steve acdrops.menu", "as Steve acdrops menu", "click Steve 11", "click Steve 11", "click Steve 11", "click Steve 11", "click Steve 11");
+		String inv = run("as Steve acdrops menu", "inv Steve");
+		assertTrue(inv.contains("11 BLUE_TERRACOTTA " + ChatColor.WHITE + "PLAYER DROP GLOW\n"));
+		assertTrue(inv.contains("15 RED_TERRACOTTA " + ChatColor.RED + "HOLO-AMOUNT\n"));
+	}
+
+	@Test
+	void reloadTakesTheIndicesFromTheFile() throws Exception {
+		Files.write(config().toPath(), "PLAYER_DROP_GLOW: 3\n".getBytes());
+		assertTrue(run("acdrops reload").contains("ACD Drops successfully reloaded"));
+		assertTrue(run("join Steve", "drop Steve DIAMOND 1", "items").endsWith(" Steve=YELLOW\n"));
 	}
 
 	@Test

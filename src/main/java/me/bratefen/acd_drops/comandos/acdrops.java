@@ -23,8 +23,8 @@ public class acdrops implements CommandExecutor{
 				if(player.hasPermission("acdrops.help")) {
 					player.sendMessage(ChatColor.AQUA + "------------ACD Drops------------");
 					player.sendMessage(ChatColor.GRAY + "/acdrops : Shows this menu");
-					player.sendMessage(ChatColor.GRAY + "/acddrops reload: Reload plugin config");
-					player.sendMessage(ChatColor.GRAY + "/acddrops menu: Open plugin menu");
+					player.sendMessage(ChatColor.GRAY + "/acdrops reload: Reload plugin config");
+					player.sendMessage(ChatColor.GRAY + "/acdrops menu: Open plugin menu");
 					player.sendMessage(ChatColor.AQUA + "------------ACD Drops------------");
 				}else {
 					player.sendMessage(ChatColor.RED + "You don't have enough permissions");
@@ -34,8 +34,8 @@ public class acdrops implements CommandExecutor{
 				// sender.sendMessage; the ChatColor codes are printed as raw text.
 				System.out.println(ChatColor.AQUA + "------------ACD Drops------------");
 				System.out.println(ChatColor.GRAY + "/acdrops : Shows this menu");
-				System.out.println(ChatColor.GRAY + "/acddrops reload: Reload plugin config");
-				System.out.println(ChatColor.GRAY + "/acddrops menu: Open plugin menu");
+				System.out.println(ChatColor.GRAY + "/acdrops reload: Reload plugin config");
+				System.out.println(ChatColor.GRAY + "/acdrops menu: Open plugin menu");
 				System.out.println(ChatColor.AQUA + "------------ACD Drops------------");
 			}
 		}else if(args[0].equalsIgnoreCase("reload")) {
@@ -55,12 +55,13 @@ public class acdrops implements CommandExecutor{
 		}else if(args[0].equalsIgnoreCase("menu")) {
 			if(sender instanceof Player) {
 				Player player = (Player) sender;
-				// A player without acdrops.menu gets no reply, unlike the other subcommands.
 				if(player.hasPermission("acdrops.menu")) {
 					instance.createInv();
 					// createInv() runs before opening so instance.inv is built fresh on each use
 					// rather than reused from an earlier call.
 					player.openInventory(instance.inv);
+				}else {
+					player.sendMessage(ChatColor.RED + "You don't have enough permissions");
 				}
 			}else {
 				sender.sendMessage("You need to be a Player");
