@@ -22,6 +22,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitRunnable;
 import org.inventivetalent.glow.GlowAPI;
 
 public final class ACD_Drops extends JavaPlugin implements Listener {
@@ -43,7 +44,7 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
 
     @Override
     public void onEnable() {
-        this.getConfig().options().copyDefaults();
+        this.getConfig().options().copyDefaults(true);
         this.saveDefaultConfig();
         // The command executor receives this plugin instance.
         getCommand("acdrops").setExecutor(new acdrops((this)));
@@ -105,45 +106,50 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
                         // This task repeats every tick (1L delay, 1L period) and re-applies the
                         // glow to all online players. It resets drop to 0 so that later spawns
                         // fall back to the default branch.
-                        Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+                        new BukkitRunnable() {
                             public void run() {
+                                    if (item.isDead()) cancel();
                                     // colores.get needs a valid index, and the entry must exactly
                                     // match a GlowAPI.Color constant name, or valueOf throws.
                                     GlowAPI.setGlowing(item, GlowAPI.Color.valueOf(colores.get(hacolor)), Bukkit.getOnlinePlayers());
                                     drop = 0;
                                 }
-                        }, 1L, 1L);
+                        }.runTaskTimer(this, 1L, 1L);
                     } else {
-                        Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+                        new BukkitRunnable() {
                             public void run() {
+                                if (item.isDead()) cancel();
                                 GlowAPI.setGlowing(item, GlowAPI.Color.GREEN, Bukkit.getOnlinePlayers());
                                 drop = 0;
                             }
-                        }, 1L, 1L);
+                        }.runTaskTimer(this, 1L, 1L);
                     }
                 } else {
-                    Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+                    new BukkitRunnable() {
                             public void run() {
+                                if (item.isDead()) cancel();
                                 GlowAPI.setGlowing(item, GlowAPI.Color.PURPLE, Bukkit.getOnlinePlayers());
                                 drop = 0;
                         }
-                    }, 1L, 1L);
+                    }.runTaskTimer(this, 1L, 1L);
                 }
             } else {
-                Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+                new BukkitRunnable() {
                         public void run() {
+                                if (item.isDead()) cancel();
                                 GlowAPI.setGlowing(item, GlowAPI.Color.valueOf(colores.get(hncolor)), Bukkit.getOnlinePlayers());
                                 drop = 0;
                         }
-                    }, 1L, 1L);
+                    }.runTaskTimer(this, 1L, 1L);
             }
         }else{
-            Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+            new BukkitRunnable() {
                             public void run() {
+                                if (item.isDead()) cancel();
                                 GlowAPI.setGlowing(item, GlowAPI.Color.valueOf(colores.get(pdrop)), Bukkit.getOnlinePlayers());
                                 drop = 0;
                             }
-                        }, 1L, 1L);
+                        }.runTaskTimer(this, 1L, 1L);
         }
     }
 

@@ -114,6 +114,7 @@ class ACD_DropsTest {
 		assertTrue(items[0].endsWith(" Steve=WHITE Alex=WHITE"));
 		assertTrue(items[1].endsWith(" Steve=AQUA Alex=AQUA"));
 		assertTrue(items[2].endsWith(" Steve=GREEN Alex=GREEN"));
+		assertEquals("2 tasks\n", run("merge 3 1", "tasks"));
 	}
 
 	@Test

@@ -36,15 +36,7 @@ public class Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Map<String, Player> players = new LinkedHashMap<>();
 	private final List<Item> items = new ArrayList<>();
-	private final CommandSender console = new CommandSender() {
-		public void sendMessage(String message) {
-			System.out.println(message);
-		}
-
-		public boolean hasPermission(String name) {
-			return true;
-		}
-	};
+	private final CommandSender console = message -> System.out.println(message);
 	private JavaPlugin plugin;
 	private int lastId;
 
@@ -125,6 +117,7 @@ public class Server {
 			pluginManager.callEvent(new ItemMergeEvent(entity, target));
 			target.getItemStack().setAmount(target.getItemStack().getAmount() + entity.getItemStack().getAmount());
 			items.remove(entity);
+			entity.remove();
 			break;
 		case "items":
 			for (Item item : items) {
@@ -134,6 +127,9 @@ public class Server {
 				}
 				System.out.println(text);
 			}
+			break;
+		case "tasks":
+			System.out.println(scheduler.size() + " tasks");
 			break;
 		case "":
 			break;

@@ -8,6 +8,7 @@ public class Item implements Entity {
 	private final ItemStack stack;
 	private String customName;
 	private boolean customNameVisible;
+	private boolean dead;
 
 	public Item(int id, ItemStack stack) {
 		this.id = id;
@@ -16,6 +17,14 @@ public class Item implements Entity {
 
 	public int getEntityId() {
 		return id;
+	}
+
+	public boolean isDead() {
+		return dead;
+	}
+
+	public void remove() {
+		dead = true;
 	}
 
 	public ItemStack getItemStack() {

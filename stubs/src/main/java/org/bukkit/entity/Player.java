@@ -22,7 +22,6 @@ public class Player implements CommandSender {
 		return name;
 	}
 
-	@Override
 	public boolean hasPermission(String name) {
 		return permissions.contains(name);
 	}

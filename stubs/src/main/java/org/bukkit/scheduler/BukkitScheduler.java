@@ -2,7 +2,8 @@
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -10,33 +11,34 @@ import java.util.concurrent.TimeUnit;
 import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
-	private final List<long[]> times = new ArrayList<>();
-	private final List<Runnable> tasks = new ArrayList<>();
+	private final Map<Runnable, long[]> timers = new LinkedHashMap<>();
 	private final ExecutorService async = Executors.newCachedThreadPool();
 	private long tick;
 
-	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		times.add(new long[] {tick + delay, period});
-		tasks.add(task);
-		return tasks.size();
+	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+		timers.put(task, new long[] {tick + delay, period});
+		return () -> timers.remove(task);
 	}
 
 	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
 		async.execute(task);
-		return new BukkitTask() {
-		};
+		return null;
 	}
 
 	/** One server tick: runs each sync task that is due. */
 	public void tick() {
 		tick++;
-		for (int i = 0; i < tasks.size(); i++) {
-			long[] time = times.get(i);
+		for (Map.Entry<Runnable, long[]> timer : new ArrayList<>(timers.entrySet())) {
+			long[] time = timer.getValue();
 			if (time[0] <= tick) {
 				time[0] += time[1];
-				tasks.get(i).run();
+				timer.getKey().run();
 			}
 		}
+	}
+
+	public int size() {
+		return timers.size();
 	}
 
 	/** Waits for the async tasks to end. */

@@ -39,7 +39,9 @@ public class FileConfiguration {
 		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		Files.write(file.toPath(), new Yaml(options).dump(values).getBytes(StandardCharsets.UTF_8));
+		Map<String, Object> map = new LinkedHashMap<>(this.options.copyDefaults() ? defaults : values);
+		map.putAll(values);
+		Files.write(file.toPath(), new Yaml(options).dump(map).getBytes(StandardCharsets.UTF_8));
 	}
 
 	public FileConfigurationOptions options() {

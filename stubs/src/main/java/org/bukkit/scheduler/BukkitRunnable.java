@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's BukkitRunnable (not Bukkit).
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+	private BukkitTask task;
+
+	public void cancel() {
+		task.cancel();
+	}
+
+	public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+		return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+	}
+}
