@@ -159,7 +159,6 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
         Item item = e.getEntity();
         Item stack = e.getEntity();
         String Name = "";
-        ItemMeta Data = e.getEntity().getItemStack().getItemMeta();
         Name = item.getName();
         // Only stackable items show an amount. Items with a max stack of 1 show just the coloured
         // name.
@@ -178,8 +177,6 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
     @EventHandler
     public void ItemSpawnAmount(ItemMergeEvent e){
         List<String> colores = this.getConfig().getStringList("COLORS");
-        Item item = e.getEntity();
-        Item stack = e.getEntity();
         Item target = e.getTarget();
         String Name = "";
         // The material enum name becomes the label. For example, DIAMOND_SWORD becomes "Diamond
@@ -299,7 +296,6 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
      */
     public void createInv() {
         List<String> colores = this.getConfig().getStringList("COLORS");
-        int i = colores.size();
 
         ItemStack item = new ItemStack (Material.GRAY_STAINED_GLASS_PANE);
         ItemMeta meta = item.getItemMeta();
