@@ -47,7 +47,7 @@ public final class ACD_Drops extends JavaPlugin implements Listener {
         this.getConfig().options().copyDefaults(true);
         this.saveDefaultConfig();
         // The command executor receives this plugin instance.
-        getCommand("acdrops").setExecutor(new acdrops((this)));
+        getCommand("acdrops").setExecutor(new acdrops(this));
         getServer().getPluginManager().registerEvents(this, this);
         final Logger logger = this.getLogger();
         // The plugin version is compared with the fetched version ignoring case. Any difference at
