@@ -35,6 +35,7 @@ class ACD_DropsTest {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		server = new Server(folder);
 		plugin = (ACD_Drops) server.load(getClass().getClassLoader());
+		server.getScheduler().shutdown();
 	}
 
 	@AfterEach
